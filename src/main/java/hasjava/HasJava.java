@@ -20,7 +20,7 @@ public class HasJava {
              int seleciona = JOptionPane.showConfirmDialog(null,"A versão do Java é "+version+", \r\n Tipo de processador: "+realArch+" Bits \r\n Desejar Testar o token? \r\n Necessário o iniciar o SAV Offline", "SAV OFFLINE - TESTE JAVA",JOptionPane.YES_NO_OPTION);
              // showConfirmDialog returns 0 (YES_OPTION) only for Yes; No or closing the dialog
              // skips the test.
-             if(seleciona == 0){
+             if(seleciona == JOptionPane.YES_OPTION){
                  File arquivo = new File(setup_caminho);
                  if(arquivo.exists()){
                     // Runs setup.jar with "tokenize" in a separate JVM started through the "java"
